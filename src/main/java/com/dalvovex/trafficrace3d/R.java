@@ -1,0 +1,17 @@
+package com.dalvovex.trafficrace3d;
+
+public final class R {
+    private R() {}
+    public static final class string {
+        private string() {}
+
+        public static int app_name = 2131558433;
+    }
+
+    public static final class mipmap {
+        private mipmap() {}
+
+        public static int app_icon = 2131427328;
+        public static int app_icon_round = 2131427329;
+    }
+}
